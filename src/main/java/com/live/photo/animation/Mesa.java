@@ -709,13 +709,14 @@ public class Mesa extends AppCompatActivity {
     }
 
     /**
-     * This hides all three panels and resets every toolbar icon. Callers then choose whether to
-     * re-centre or raise the frame area.
+     * This hides all three panels, leaves painting and resets every toolbar icon. Callers then
+     * choose whether to re-centre or raise the frame area.
      */
     public void desseleccionarMenu() {
         findViewById(R.id.contenedor_stickers).setVisibility(View.GONE);
         findViewById(R.id.contenedor_marcos).setVisibility(View.GONE);
         findViewById(R.id.contenedor_pinta).setVisibility(View.GONE);
+        vp2.activarModoMover();
 
         ImageView iconotexto = (ImageView) findViewById(R.id.texto);
         iconotexto.setImageResource(R.drawable.mesa_texto_off);

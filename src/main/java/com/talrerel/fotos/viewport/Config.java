@@ -91,8 +91,8 @@ public class Config {
         RES_ALINEAMIENTO_IZQ_OFF            =   "mesa_izquierda_off",
         RES_ALINEAMIENTO_DER_ON             =   "mesa_derecha_on",
         RES_ALINEAMIENTO_DER_OFF            =   "mesa_derecha_off",
-        RES_ALINEAMIENTO_CENTRADO_ON        =   "mesa_centro_off",
-        RES_ALINEAMIENTO_CENTRADO_OFF       =   "mesa_centro_on",
+        RES_ALINEAMIENTO_CENTRADO_ON        =   "mesa_centro_on",
+        RES_ALINEAMIENTO_CENTRADO_OFF       =   "mesa_centro_off",
 
         RES_CHECK_ACEPTAR_TEXTO             =   "mesa_aceptar2_off",
         RES_DRAWABLE_BASE_TIPOGRAFIAS       =   "mesa_base_fuente",
