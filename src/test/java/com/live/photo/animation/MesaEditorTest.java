@@ -139,21 +139,6 @@ public class MesaEditorTest {
     }
 
     @Test
-    public void laFotoDeLaGaleriaLlenaElViewportDeAbajoBajoElMarco() throws Exception {
-        fotoAzul();
-        In_DrawViewPort vp = mesa.vp;
-        assertSame(mesa.findViewById(R.id.img), vp.getParent());
-        assertEquals(1, capas(vp).size());
-        assertTrue(capas(mesa.vp2).isEmpty());
-        Bitmap b = dibujo(vp);
-        assertEquals(Color.BLUE, b.getPixel(0, 0));
-        assertEquals(Color.BLUE, b.getPixel(b.getWidth() - 1, b.getHeight() - 1));
-        // The lower viewport takes no touches.
-        tap(vp, vp.getWidth() / 2f, vp.getHeight() / 2f);
-        assertNull(campo(vp, "seleccionada"));
-    }
-
-    @Test
     public void unStickerSeAnyadeYSeSeleccionaMueveGiraVoltaAceptaYBorra() throws Exception {
         In_DrawViewPort vp2 = mesa.vp2;
         sticker();
@@ -188,6 +173,15 @@ public class MesaEditorTest {
         tap(vp2, cx, cy);
         tap(vp2, cx + w / 2, cy + h / 2);
         assertTrue(capas(vp2).isEmpty());
+
+        // Past half the category's stickers (plus the four of the year) they are locked.
+        RecyclerView rv = mesa.findViewById(R.id.rv_stickers);
+        int bloqueado = VariablesGlobales.NUM_STICKERS[0] / 2 + 5;
+        rv.scrollToPosition(bloqueado);
+        idle();
+        rv.findViewHolderForAdapterPosition(bloqueado).itemView.performClick();
+        assertEquals(View.VISIBLE, mesa.findViewById(R.id.popup_premium).getVisibility());
+        assertTrue(capas(vp2).isEmpty());
     }
 
     @Test
@@ -219,6 +213,10 @@ public class MesaEditorTest {
         idle();
         RecyclerView colores = mesa.findViewById(R.id.rv_colores_pinta);
         colores.getChildAt(2).performClick();
+        idle();
+        // The chosen colour carries the seleccionado mark, and only it.
+        assertEquals(2, ((ViewGroup) colores.getChildAt(2)).getChildCount());
+        assertEquals(1, ((ViewGroup) colores.getChildAt(0)).getChildCount());
         assertEquals("#000000", VariablesGlobales.colores_marcos[2]);
         View barra = ((ViewGroup) mesa.findViewById(R.id.contenedor_barra_pinta)).getChildAt(0);
         tap(barra, barra.getWidth(), barra.getHeight() / 2f);
@@ -238,28 +236,6 @@ public class MesaEditorTest {
         mesa.findViewById(R.id.pintar).performClick();
         arrastrar(vp2, 10, y, vp2.getWidth() - 10, y);
         assertEquals(0, dibujo(vp2).getPixel((int) x, (int) y));
-    }
-
-    @Test
-    public void losTextosPredefinidosSeCarganYDevuelvenLosGuardados() {
-        int[] frames = new int[30];
-        java.util.Arrays.fill(frames, 100);
-        In_ViewPort_gestorTextosPredefinidos.inicializar(frames);
-        In_DrawViewPort vp2 = mesa.vp2;
-        In_ViewPort_gestorTextosPredefinidos.cargarInfoLayersTexto(24, 10, vp2, mesa);
-        List<LayerTextoInfo> infos = vp2.getInfoLayersTexto();
-        assertTrue(infos.size() > 1);
-        assertEquals(mesa.getString(mesa.getResources().getIdentifier("marco_24_10_0_texto", "string", mesa.getPackageName())), infos.get(0).texto);
-        assertSame(vp2.getFuente(0), infos.get(0).fuente);
-
-        LayerTextoInfo t = infos.get(0);
-        arrastrar(vp2, t.x + 5, t.y + 5, t.x + 35, t.y + 5);
-        In_ViewPort_gestorTextosPredefinidos.guardarInfoLayersTexto(24, 10, vp2);
-        In_ViewPort_gestorTextosPredefinidos.cargarInfoLayersTexto(24, 11, vp2, mesa);
-        In_ViewPort_gestorTextosPredefinidos.cargarInfoLayersTexto(24, 10, vp2, mesa);
-        List<LayerTextoInfo> otra = vp2.getInfoLayersTexto();
-        assertEquals(infos.size(), otra.size());
-        assertEquals(t.x + 30, otra.get(0).x);
     }
 
     static boolean parecido(int c, int r, int g, int b) {

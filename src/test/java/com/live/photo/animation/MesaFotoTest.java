@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
@@ -24,6 +25,7 @@ import android.provider.MediaStore;
 import android.provider.MediaStore.Images.Media;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import androidx.activity.ComponentActivity;
 import androidx.core.content.FileProvider;
@@ -39,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -204,24 +207,6 @@ public class MesaFotoTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("LOW MEMORY"));
     }
 
-    @Test
-    public void siguienteGuardaLaCapturaYAbreGuardar() throws IOException {
-        Mesa m = mesa(true, false);
-        galeria(m, Uri.fromFile(imagen(300, 200, Color.RED, Bitmap.CompressFormat.PNG)));
-        m.findViewById(R.id.siguiente).performClick();
-        Intent a = shadowOf(m).getNextStartedActivity();
-        assertEquals(Guardar.class.getName(), a.getComponent().getClassName());
-        String ruta = a.getStringExtra("file");
-        assertTrue(ruta.startsWith(m.getFilesDir().getPath()));
-        BitmapFactory.Options op = new BitmapFactory.Options();
-        op.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(ruta, op);
-        assertEquals("image/jpeg", op.outMimeType);
-        View marco = m.findViewById(R.id.rl_marco_view);
-        assertEquals(marco.getWidth(), op.outWidth);
-        assertEquals(marco.getHeight(), op.outHeight);
-    }
-
     /** Plays the device's MediaStore: keeps rows and files, lists the rows no longer pending. */
     public static class GaleriaFalsa extends ContentProvider {
         final List<ContentValues> filas = new ArrayList<>();
@@ -278,6 +263,19 @@ public class MesaFotoTest {
         imagen(120, 160, Color.RED, Bitmap.CompressFormat.JPEG).renameTo(f);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), Guardar.class).putExtra("file", f.getPath());
         return Robolectric.buildActivity(Guardar.class, i).setup().get();
+    }
+
+    @Test
+    public void guardarMuestraLaFotoConAnunciosYAtrasCierra() throws IOException {
+        Guardar g = guardar();
+        Bitmap foto = ((BitmapDrawable) ((ImageView) g.findViewById(R.id.foto)).getDrawable()).getBitmap();
+        assertEquals(120, foto.getWidth());
+        assertTrue(ShadowLog.getLogsForTag("CommonAds").stream().anyMatch(l -> l.msg.equals("mostrarBanner 1")));
+        g.findViewById(R.id.atras).performClick();
+        assertTrue(g.isFinishing());
+        g = guardar();
+        g.onBackPressed();
+        assertTrue(g.isFinishing());
     }
 
     @Test

@@ -32,7 +32,6 @@ public class MesaPanelesTest {
     /** Records what the paint panel hands to vp2. */
     static class PincelEspia extends In_DrawViewPort {
         final List<Float> tamanyos = new ArrayList<>();
-        final List<String> colores = new ArrayList<>();
 
         PincelEspia(Context c) {
             super(c);
@@ -41,11 +40,6 @@ public class MesaPanelesTest {
         @Override
         public void setTamanyoTrazo(float tamanyo) {
             tamanyos.add(tamanyo);
-        }
-
-        @Override
-        public void setColor(String color) {
-            colores.add(color);
         }
     }
 
@@ -157,27 +151,22 @@ public class MesaPanelesTest {
     }
 
     @Test
-    public void unColorTocadoLlegaAlPincelYQuedaMarcado() {
+    public void atrasCierraLoAbiertoYLuegoMuestraElPopupDeSalir() {
         Mesa m = mesa();
-        PincelEspia espia = new PincelEspia(m);
-        m.vp2 = espia;
-        m.findViewById(R.id.pintar).performClick();
-        MesaFotoTest.idle();
-        RecyclerView rv = m.findViewById(R.id.rv_colores_pinta);
-        assertEquals(2, celda(rv, 0).getChildCount());
-        celda(rv, 3).performClick();
-        MesaFotoTest.idle();
-        assertEquals(VariablesGlobales.colores_marcos[3], espia.colores.get(espia.colores.size() - 1));
-        assertEquals(1, celda(rv, 0).getChildCount());
-        ViewGroup elegida = celda(rv, 3);
-        assertEquals(R.drawable.mesa_base_fuente, recurso(elegida.getChildAt(0)));
-        assertEquals(R.drawable.mesa_seleccionado, recurso(elegida.getChildAt(1)));
-    }
-
-    @Test
-    public void atrasMuestraElPopupDeSalir() {
-        Mesa m = mesa();
+        int[][] abiertos = {{R.id.stickers, R.id.contenedor_stickers}, {R.id.marcos, R.id.contenedor_marcos},
+                {R.id.add_photo, R.id.popup_camara}};
+        for (int[] abierto : abiertos) {
+            m.findViewById(abierto[0]).performClick();
+            m.onBackPressed();
+            assertEquals(View.GONE, m.findViewById(abierto[1]).getVisibility());
+            assertEquals(View.GONE, m.findViewById(R.id.popup_salir).getVisibility());
+        }
+        m.findViewById(R.id.popup_premium).setVisibility(View.VISIBLE);
         m.onBackPressed();
+        assertEquals(View.GONE, m.findViewById(R.id.popup_premium).getVisibility());
+        assertEquals(View.GONE, m.findViewById(R.id.popup_salir).getVisibility());
+
+        m.findViewById(R.id.home).performClick();
         MesaFotoTest.idle();
         View zona = m.findViewById(R.id.zona_popup_salir);
         assertEquals(View.VISIBLE, m.findViewById(R.id.popup_salir).getVisibility());

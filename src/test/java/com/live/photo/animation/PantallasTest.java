@@ -13,9 +13,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ads.server.toptrendingapps.CommonAds;
 
@@ -23,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -195,6 +200,58 @@ public class PantallasTest {
     @Test
     public void selectorDeNochevieja() {
         comprobarSelector(selector(R.id.start_nochevieja, Seleccionar_categoria_nochevieja.class), false);
+    }
+
+    private static ViewGroup celda(Miniaturas m, int posicion) {
+        RecyclerView rv = m.findViewById(R.id.rv);
+        rv.scrollToPosition(posicion);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (ViewGroup) ((ViewGroup) rv.findViewHolderForAdapterPosition(posicion).itemView).getChildAt(0);
+    }
+
+    /** Splash first, as the app starts: In_InappManager then reads this run's preferences. */
+    private static Miniaturas tarjetasDeNochevieja() {
+        splash();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Miniaturas.class)
+                .putExtra("navidad", false).putExtra("marcos", false);
+        Miniaturas m = Robolectric.buildActivity(Miniaturas.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return m;
+    }
+
+    @Test
+    public void miniaturasAbreLasLibresBloqueaLasDemasSalvoCompraYAtrasVuelve() {
+        Miniaturas m = tarjetasDeNochevieja();
+        RecyclerView rv = m.findViewById(R.id.rv);
+        assertEquals(3, ((GridLayoutManager) rv.getLayoutManager()).getSpanCount());
+        assertEquals(100, rv.getAdapter().getItemCount());
+        ImageView libre = (ImageView) celda(m, 49).getChildAt(0);
+        assertEquals(m.getResources().getIdentifier("mini_fondo_50", "drawable", m.getPackageName()),
+                shadowOf(libre.getDrawable()).getCreatedFromResId());
+        assertEquals(1, celda(m, 49).getChildCount());
+        libre.performClick();
+        Intent mesa = siguiente(m);
+        assertEquals(Mesa.class.getName(), mesa.getComponent().getClassName());
+        assertEquals(50, mesa.getIntExtra("indice", 0));
+        assertFalse(mesa.getBooleanExtra("cam", true));
+        assertFalse(mesa.getBooleanExtra("navidad", true));
+
+        ViewGroup bloqueada = celda(m, 50);
+        assertEquals(R.drawable.premium_layer, shadowOf(((ImageView) bloqueada.getChildAt(1)).getDrawable()).getCreatedFromResId());
+        bloqueada.getChildAt(0).performClick();
+        assertEquals(View.VISIBLE, m.findViewById(R.id.padre_tienda).getVisibility());
+        assertEquals(null, siguiente(m));
+
+        m.findViewById(R.id.popup_camara).setVisibility(View.VISIBLE);
+        m.onBackPressed();
+        assertEquals(View.GONE, m.findViewById(R.id.popup_camara).getVisibility());
+        m.findViewById(R.id.atras).performClick();
+        assertEquals(Splash.class.getName(), siguiente(m).getComponent().getClassName());
+        assertTrue(m.isFinishing());
+
+        m.getSharedPreferences("In_InappManager", Context.MODE_PRIVATE).edit()
+                .putBoolean("producto_" + VariablesGlobales.ID_RESOURCES, true).commit();
+        assertEquals(1, celda(tarjetasDeNochevieja(), 99).getChildCount());
     }
 
     @Test
