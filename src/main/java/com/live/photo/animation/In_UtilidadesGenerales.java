@@ -150,22 +150,31 @@ public class In_UtilidadesGenerales {
         }
     }
 
+    /** The RecyclerView rvId, laid out as a horizontal list. */
+    private static RecyclerView listaHorizontal(Activity activity, int rvId) {
+        RecyclerView rv = activity.findViewById(rvId);
+        rv.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+        return rv;
+    }
+
+    /** An adapter whose cells are empty FrameLayouts, filled when bound. */
+    private abstract static class Celdas extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new RecyclerView.ViewHolder(new FrameLayout(parent.getContext())) {
+            };
+        }
+    }
+
     /**
      * One square swatch per colour (base tinted with it), the chosen one (index 0 at first)
      * covered by seleccionado.
      */
     public static void cargarRecyclerColores(Activity activity, int rvId, final int base, final int seleccionado, final String[] colores, final RecyclerColoresListener listener) {
-        final RecyclerView rv = activity.findViewById(rvId);
-        rv.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
-        rv.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        final RecyclerView rv = listaHorizontal(activity, rvId);
+        rv.setAdapter(new Celdas() {
             int elegido = 0;
-
-            @NonNull
-            @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                return new RecyclerView.ViewHolder(new FrameLayout(parent.getContext())) {
-                };
-            }
 
             @Override
             public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
@@ -214,16 +223,8 @@ public class In_UtilidadesGenerales {
      * in bloqueadas (shorter arrays mark nothing beyond their end) carries premium.
      */
     public static void cargarRecyclerElementos(Activity activity, int rvId, final int cantidad, final int base, final int premium, final String prefijo, final int separador, final boolean[] bloqueadas, final float proporcion, final RecyclerElementosListener listener) {
-        final RecyclerView rv = activity.findViewById(rvId);
-        rv.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
-        rv.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            @NonNull
-            @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                return new RecyclerView.ViewHolder(new FrameLayout(parent.getContext())) {
-                };
-            }
-
+        final RecyclerView rv = listaHorizontal(activity, rvId);
+        rv.setAdapter(new Celdas() {
             @Override
             public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
                 FrameLayout celda = (FrameLayout) holder.itemView;
