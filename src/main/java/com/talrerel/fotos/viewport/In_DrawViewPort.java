@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Typeface;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 
 /**
  * A ViewPort with the calls the editor and the predefined-text loader use: adding pictures and
@@ -82,7 +83,12 @@ public class In_DrawViewPort extends ViewPort {
     /** Renders the text (line by line, in the View.TEXT_ALIGNMENT_* alineamiento) and hands it to the listener on the UI thread. */
     public void getBitmapFromString(String texto, int color, Typeface tf, Activity activity, int alineamiento, TextCreatorListener listener) {
         Bitmap bmp = crearBitmapTexto(texto, color, tf, alineamiento);
-        activity.runOnUiThread(() -> listener.onBitmapReady(bmp));
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                listener.onBitmapReady(bmp);
+            }
+        });
     }
 
     /** A text layer with its top-left corner at x, y and size w × h, in pixels of the viewport. */
@@ -97,7 +103,10 @@ public class In_DrawViewPort extends ViewPort {
     /** Removes the text layers only. */
     public void vaciarTextos() {
         if (seleccionada instanceof LayerTexto) desseleccionar();
-        capas.removeIf(c -> c instanceof LayerTexto);
+        Iterator<Layer> it = capas.iterator();
+        while (it.hasNext()) {
+            if (it.next() instanceof LayerTexto) it.remove();
+        }
         invalidate();
     }
 
@@ -118,7 +127,12 @@ public class In_DrawViewPort extends ViewPort {
     public void cargarTextos(ArrayList<LayerTextoInfo> infos, Activity activity) {
         for (LayerTextoInfo i : infos) {
             getBitmapFromString(i.texto, i.color, i.fuente, activity, i.alineamiento,
-                    bmp -> addLayerTexto(activity, bmp, i.texto, i.fuente, i.color, i.x, i.y, i.ancho, i.alto, i.alineamiento));
+                    new TextCreatorListener() {
+                        @Override
+                        public void onBitmapReady(Bitmap bmp) {
+                            addLayerTexto(activity, bmp, i.texto, i.fuente, i.color, i.x, i.y, i.ancho, i.alto, i.alineamiento);
+                        }
+                    });
         }
     }
 }

@@ -274,7 +274,12 @@ public class ViewPort extends FrameLayout {
 
         View zona_oscura = new View(ctx);
         zona_oscura.setBackgroundColor(Color.parseColor(Config.COLOR_ZONA_OSCURA_FORM_TEXTO));
-        zona_oscura.setOnClickListener(v -> texto_ocultar());
+        zona_oscura.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                texto_ocultar();
+            }
+        });
         form.addView(zona_oscura, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1 - Config.PROPORCION_FORM_TECLADO));
 
         input = new EditText(ctx);
@@ -291,7 +296,12 @@ public class ViewPort extends FrameLayout {
             View muestra = new View(ctx);
             int color = Color.parseColor(c);
             muestra.setBackgroundColor(color);
-            muestra.setOnClickListener(v -> input.setTextColor(color));
+            muestra.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    input.setTextColor(color);
+                }
+            });
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((int) (40 * dp), LayoutParams.MATCH_PARENT);
             lp.setMargins((int) (2 * dp), (int) (4 * dp), (int) (2 * dp), (int) (4 * dp));
             fila_colores.addView(muestra, lp);
@@ -299,10 +309,30 @@ public class ViewPort extends FrameLayout {
         panel.addView(filaDesplazable(fila_colores), new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
 
         LinearLayout fila_botones = new LinearLayout(ctx);
-        boton_izq = botonForm(fila_botones, v -> alinear(TEXT_ALIGNMENT_TEXT_START));
-        boton_centro = botonForm(fila_botones, v -> alinear(TEXT_ALIGNMENT_CENTER));
-        boton_der = botonForm(fila_botones, v -> alinear(TEXT_ALIGNMENT_TEXT_END));
-        ImageView aceptar = botonForm(fila_botones, v -> texto_aceptar());
+        boton_izq = botonForm(fila_botones, new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                alinear(TEXT_ALIGNMENT_TEXT_START);
+            }
+        });
+        boton_centro = botonForm(fila_botones, new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                alinear(TEXT_ALIGNMENT_CENTER);
+            }
+        });
+        boton_der = botonForm(fila_botones, new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                alinear(TEXT_ALIGNMENT_TEXT_END);
+            }
+        });
+        ImageView aceptar = botonForm(fila_botones, new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                texto_aceptar();
+            }
+        });
         aceptar.setImageResource(drawable(Config.RES_CHECK_ACEPTAR_TEXTO));
         panel.addView(fila_botones, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
 
@@ -391,7 +421,12 @@ public class ViewPort extends FrameLayout {
             muestra.setTextSize(20);
             muestra.setGravity(Gravity.CENTER);
             muestra.setBackgroundResource(drawable(Config.RES_DRAWABLE_BASE_TIPOGRAFIAS));
-            muestra.setOnClickListener(v -> input.setTypeface(tf));
+            muestra.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    input.setTypeface(tf);
+                }
+            });
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((int) (56 * dp), LayoutParams.MATCH_PARENT);
             lp.setMargins((int) (2 * dp), (int) (4 * dp), (int) (2 * dp), (int) (4 * dp));
             fila_fuentes.addView(muestra, lp);
