@@ -261,7 +261,6 @@ public class ViewPort extends FrameLayout {
     /** The form covers the viewport: a panel of PROPORCION_FORM_TECLADO of its height, the rest dark for the keyboard. */
     private void crearFormulario() {
         Context ctx = getContext();
-        float dp = getResources().getDisplayMetrics().density;
         form = new LinearLayout(ctx);
         form.setOrientation(LinearLayout.VERTICAL);
         form.setVisibility(GONE);
@@ -302,9 +301,7 @@ public class ViewPort extends FrameLayout {
                     input.setTextColor(color);
                 }
             });
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((int) (40 * dp), LayoutParams.MATCH_PARENT);
-            lp.setMargins((int) (2 * dp), (int) (4 * dp), (int) (2 * dp), (int) (4 * dp));
-            fila_colores.addView(muestra, lp);
+            anadirMuestra(fila_colores, muestra, 40);
         }
         panel.addView(filaDesplazable(fila_colores), new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
 
@@ -343,6 +340,14 @@ public class ViewPort extends FrameLayout {
         HorizontalScrollView hsv = new HorizontalScrollView(getContext());
         hsv.addView(fila, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         return hsv;
+    }
+
+    /** A colour or font sample of ancho_dp dp in its row, with a small margin around it. */
+    private void anadirMuestra(LinearLayout fila, View muestra, int ancho_dp) {
+        float dp = getResources().getDisplayMetrics().density;
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((int) (ancho_dp * dp), LayoutParams.MATCH_PARENT);
+        lp.setMargins((int) (2 * dp), (int) (4 * dp), (int) (2 * dp), (int) (4 * dp));
+        fila.addView(muestra, lp);
     }
 
     private ImageView botonForm(LinearLayout fila, OnClickListener accion) {
@@ -412,7 +417,6 @@ public class ViewPort extends FrameLayout {
 
     /** Shows the form with its current input; the font row is rebuilt from the fonts added so far. */
     public void texto_mostrarTexto() {
-        float dp = getResources().getDisplayMetrics().density;
         fila_fuentes.removeAllViews();
         for (Typeface tf : getFuentes()) {
             TextView muestra = new TextView(getContext());
@@ -427,9 +431,7 @@ public class ViewPort extends FrameLayout {
                     input.setTypeface(tf);
                 }
             });
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((int) (56 * dp), LayoutParams.MATCH_PARENT);
-            lp.setMargins((int) (2 * dp), (int) (4 * dp), (int) (2 * dp), (int) (4 * dp));
-            fila_fuentes.addView(muestra, lp);
+            anadirMuestra(fila_fuentes, muestra, 56);
         }
         actualizarBotonesAlineamiento();
         form.setVisibility(VISIBLE);
