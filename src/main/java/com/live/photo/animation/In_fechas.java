@@ -9,7 +9,8 @@ import java.util.Calendar;
 
 /**
  * Static helpers that check whether today falls in a window around a holiday. Dates come either
- * from fixed day/month pairs in the current year or from per-year tables that end in 2030.
+ * from fixed day/month pairs in the current year (Nochevieja also in the last one) or from
+ * per-year tables that end in 2030.
  */
 public class In_fechas {
 
@@ -52,7 +53,7 @@ public class In_fechas {
             // target is still ahead. It must be within [-dias_despues, dias_antes]. This block
             // also checks 19 March of every year before the per-year June dates. Targets built
             // with `year` are always this calendar year's date, so such a window never reaches
-            // into the neighbouring year.
+            // into the neighbouring year; only Nochevieja also tries last year's date.
             if ((dias_entre_fechas(day, month, year, 19, 3, year) >= -dias_despues && dias_entre_fechas(day, month, year, 19, 3, year) <= dias_antes)) {
                 return  true;
             } else if ((dias_entre_fechas(day, month, year, 19, 6, 2022) >= -dias_despues && dias_entre_fechas(day,month,year,19,6,2022) <= dias_antes)) {
@@ -187,7 +188,8 @@ public class In_fechas {
         if (fecha_senyalada == Fecha_senyalada.ST_PATRICKS) {
 
             // A fixed day and month in the current year, with no year table. The Halloween, San
-            // Valentín, Navidad and Nochevieja blocks below work the same way.
+            // Valentín and Navidad blocks below work the same way. Nochevieja also tries last
+            // year's 31 December, so its days after run on into January.
             if ((dias_entre_fechas(day, month, year, 17, 3, year) >= -dias_despues && dias_entre_fechas(day,month,year,17,3,year) <= dias_antes)) {
                 return  true;
             }
@@ -257,6 +259,8 @@ public class In_fechas {
 
             if ((dias_entre_fechas(day, month, year, 31, 12, year) >= -dias_despues && dias_entre_fechas(day,month,year,31,12,year) <= dias_antes)) {
                 return  true;
+            } else if ((dias_entre_fechas(day, month, year, 31, 12, year - 1) >= -dias_despues && dias_entre_fechas(day,month,year,31,12,year - 1) <= dias_antes)) {
+                return  true;
             }
 
         }
@@ -274,13 +278,13 @@ public class In_fechas {
                 return  true;
             } else if ((dias_entre_fechas(day, month, year, 17, 2, 2026) >= -dias_despues && dias_entre_fechas(day,month,year,17,2,2026) <= dias_antes)) {
                 return  true;
-            } else if ((dias_entre_fechas(day, month, year, 7, 2, 2027) >= -dias_despues && dias_entre_fechas(day,month,year,7,2,2027) <= dias_antes)) {
+            } else if ((dias_entre_fechas(day, month, year, 6, 2, 2027) >= -dias_despues && dias_entre_fechas(day,month,year,6,2,2027) <= dias_antes)) {
                 return  true;
             } else if ((dias_entre_fechas(day, month, year, 26, 1, 2028) >= -dias_despues && dias_entre_fechas(day,month,year,26,1,2028) <= dias_antes)) {
                 return  true;
             } else if ((dias_entre_fechas(day, month, year, 13, 2, 2029) >= -dias_despues && dias_entre_fechas(day,month,year,13,2,2029) <= dias_antes)) {
                 return  true;
-            } else if ((dias_entre_fechas(day, month, year, 2, 2, 2030) >= -dias_despues && dias_entre_fechas(day,month,year,2,2,2030) <= dias_antes)) {
+            } else if ((dias_entre_fechas(day, month, year, 3, 2, 2030) >= -dias_despues && dias_entre_fechas(day,month,year,3,2,2030) <= dias_antes)) {
                 return  true;
             }
 

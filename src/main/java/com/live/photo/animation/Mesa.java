@@ -580,6 +580,8 @@ public class Mesa extends AppCompatActivity {
                     }.setID(resId, nombre_recurso);
 
                     mini.setOnClickListener(listener);
+                    // A recycled holder may still carry a locked item's premium listener.
+                    rvh.padre.setOnClickListener(null);
                 }
             }
 

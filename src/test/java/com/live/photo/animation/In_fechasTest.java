@@ -43,6 +43,14 @@ public class In_fechasTest {
     }
 
     @Test
+    public void laNocheviejaPasadaSigueContandoConSusDiasDespues() {
+        Calendar hoy = Calendar.getInstance();
+        int anyo = hoy.get(Calendar.YEAR);
+        long desde = -In_fechas.dias_entre_fechas(hoy.get(Calendar.DAY_OF_MONTH), hoy.get(Calendar.MONTH) + 1, anyo, 31, 12, anyo - 1);
+        assertTrue(In_fechas.is_fecha_senyalada(Fecha_senyalada.NOCHEVIEJA, 0, (int) desde));
+    }
+
+    @Test
     public void diasEntreFechasCuentaConSignoYAtraviesaAnyos() {
         assertEquals(5, In_fechas.dias_entre_fechas(20, 12, 2024, 25, 12, 2024));
         assertEquals(-1, In_fechas.dias_entre_fechas(26, 12, 2024, 25, 12, 2024));

@@ -141,6 +141,8 @@ public class MesaEditorTest {
     @Test
     public void unStickerSeAnyadeYSeSeleccionaMueveGiraVoltaAceptaYBorra() throws Exception {
         In_DrawViewPort vp2 = mesa.vp2;
+        // Painting first: the stickers button must leave it.
+        mesa.findViewById(R.id.pintar).performClick();
         sticker();
         assertEquals(1, capas(vp2).size());
         Object s = capas(vp2).get(0);
