@@ -124,6 +124,11 @@ public class DrawView extends View  {
 		paints = new ArrayList<Paint>();
 		indices_texturas = new ArrayList<Integer>();
 		path=null;
+		// The strokes are already pixels of bmReturn, so it goes back to the background.
+		if (bmFixed != null) {
+			bmReturn = bmFixed.copy(bmFixed.getConfig(), true);
+			c = new Canvas(bmReturn);
+		}
 		invalidate();
 	}
 	@Override
@@ -157,9 +162,9 @@ public class DrawView extends View  {
 		setTexture(b,0);
 	}
 	/**
-	 * The texture is scaled to the view size, or to the bitmap size if width or height is 0. If
-	 * both are 0, scaling throws IllegalArgumentException and a toast is shown. Committed strokes
-	 * that use this ref pick up the new shader.
+	 * The texture is scaled to the size given to setBitmap. Before setBitmap there is no size and
+	 * no bitmap, so a toast is shown instead. Committed strokes that use this ref pick up the new
+	 * shader.
 	 */
 	public void setTexture(Bitmap b, int ref){
 		if (ref>=bmp.length) return;
@@ -172,8 +177,8 @@ public class DrawView extends View  {
 			if(ref>=0){
 				if(indices_texturas.get(i)==ref){
 					Paint p = paints.get(i);
-					paint.setAlpha(255);
-					paint.setXfermode( null );
+					p.setAlpha(255);
+					p.setXfermode( null );
 					p.setShader(bmp[ref]);
 				}
 			}
@@ -181,7 +186,7 @@ public class DrawView extends View  {
 		forceRedraw=true;
 		invalidate();
 		}
-		catch(IllegalArgumentException e){
+		catch(IllegalArgumentException | NullPointerException e){
 			Toast.makeText(getContext(), "Error: DrawView has no dimensions yet. Please set texture after the DrawView will be placed on Layout.", Toast.LENGTH_LONG).show();
 		}
 	}
@@ -306,7 +311,8 @@ public class DrawView extends View  {
 		 }
  
 	    invalidate();
-	    return false;
+	    // As with the brush, true on DOWN keeps the MOVE and UP of an ink gesture coming.
+	    return event.getAction() == MotionEvent.ACTION_DOWN;
 	}
 	 
 	 // Metodo que se llama cada vez que los parametros del pincel cambian

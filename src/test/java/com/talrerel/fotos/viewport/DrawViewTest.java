@@ -2,6 +2,7 @@ package com.talrerel.fotos.viewport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,6 +72,23 @@ public class DrawViewTest {
     }
 
     @Test
+    public void laTintaTomaElTrazoEntero() {
+        dv.cambiarHerramienta(DrawView.HERRAMIENTA_TINTA);
+        dv.setColor(Color.RED);
+        assertTrue(trazo());
+        assertEquals(Color.RED, pixel());
+    }
+
+    @Test
+    public void borrarQuitaLoPintado() {
+        dv.setColor(Color.RED);
+        trazo();
+        dv.borrar();
+        dv.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+        assertEquals(Color.TRANSPARENT, pixel());
+    }
+
+    @Test
     public void desactivadoNoTomaLosToques() {
         dv.disable();
         assertFalse(trazo());
@@ -101,5 +120,19 @@ public class DrawViewTest {
         dv.transformarTexturaAColor(0, "#00ffff");
         dv.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
         assertEquals(Color.CYAN, pixel());
+
+        // A new texture after an eraser stroke: the stroke keeps erasing when replayed.
+        dv.eraserMode();
+        trazo();
+        dv.setTexture(textura);
+        dv.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+        assertEquals(Color.TRANSPARENT, pixel());
+    }
+
+    @Test
+    public void unaTexturaAntesDeSetBitmapAvisaSinRomper() {
+        DrawView nueva = new DrawView(RuntimeEnvironment.getApplication());
+        nueva.setTexture(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+        assertNotNull(ShadowToast.getTextOfLatestToast());
     }
 }
