@@ -65,7 +65,7 @@ public class Mesa extends AppCompatActivity {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            window.setStatusBarColor(Color.parseColor("#72160f"));
+            window.setStatusBarColor(Color.parseColor(VariablesGlobales.COLOR_BARRA_SUPERIOR));
         } else {
             getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -483,7 +483,7 @@ public class Mesa extends AppCompatActivity {
                 // Positions 0 to 3 are the year stickers "stickers_<anyo>_1" to "_4". From
                 // position 4 on, the category list starts again at 1, so position 4 maps to
                 // "stickers_nav_1" or "stickers_1".
-                if (position < 4) {
+                if (position < VariablesGlobales.NUM_STICKERS_ANYO) {
 
                     nombre_recurso = "stickers_" + anyo + "_" + (position + 1);
                     resId = getResources().getIdentifier(nombre_recurso, "drawable", getPackageName());
@@ -492,24 +492,23 @@ public class Mesa extends AppCompatActivity {
 
                     if (navidad) {
 
-                        nombre_recurso = "stickers_nav_" + (position - 4 + 1);
+                        nombre_recurso = "stickers_nav_" + (position - VariablesGlobales.NUM_STICKERS_ANYO + 1);
                         resId = getResources().getIdentifier(nombre_recurso, "drawable", getPackageName());
 
                     } else {
 
-                        nombre_recurso = "stickers_" + (position - 4 + 1);
+                        nombre_recurso = "stickers_" + (position - VariablesGlobales.NUM_STICKERS_ANYO + 1);
                         resId = getResources().getIdentifier(nombre_recurso, "drawable", getPackageName());
                     }
                 }
 
-                // Thumbnails are sized from the list height with a 1.3095238 height-to-width
+                // Thumbnails are sized from the list height with the PROPORCION_MARCOS height-to-width
                 // ratio. A 220 px tall list gives 220 / 1.3095238 = 168 px wide items.
                 int altopadre = rv_stickers.getHeight();
-                float proporcion = 1.3095238f;
 
                 // The same params object is shared by mini, fondo and premium, so all three
                 // overlap exactly in the FrameLayout.
-                FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams((int) (altopadre / proporcion), altopadre);
+                FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams((int) (altopadre / VariablesGlobales.PROPORCION_MARCOS), altopadre);
                 int tamanyo = Mesa.this.getResources().getDimensionPixelSize(R.dimen.tam4);
                 lp2.setMargins(tamanyo, 0, tamanyo, 0);
                 mini.setLayoutParams(lp2);
@@ -527,7 +526,7 @@ public class Mesa extends AppCompatActivity {
                 // Stickers past half the category count, plus the four year stickers, are locked
                 // unless ID_RESOURCES or ID_FULL is bought. With integer division and NUM_STICKERS
                 // of 21, 21 / 2 + 4 = 14, so positions 15 and up get the premium layer.
-                if (position > (VariablesGlobales.NUM_STICKERS[indice_categoria] / 2 + 4) && In_InappManager.isComprado(VariablesGlobales.ID_RESOURCES, Mesa.this) == false && In_InappManager.isComprado(VariablesGlobales.ID_FULL, Mesa.this) == false) {
+                if (position > (VariablesGlobales.NUM_STICKERS[indice_categoria] / 2 + VariablesGlobales.NUM_STICKERS_ANYO) && In_InappManager.isComprado(VariablesGlobales.ID_RESOURCES, Mesa.this) == false && In_InappManager.isComprado(VariablesGlobales.ID_FULL, Mesa.this) == false) {
 
                     ImageView premium = new ImageView(Mesa.this);
                     lp2.setMargins(tamanyo, 0, tamanyo, 0);
@@ -590,7 +589,7 @@ public class Mesa extends AppCompatActivity {
 
                 // Item count is the category's stickers plus the four year stickers at the front.
                 // This must match the position split in onBindViewHolder.
-                return VariablesGlobales.NUM_STICKERS[indice_categoria] + 4;
+                return VariablesGlobales.NUM_STICKERS[indice_categoria] + VariablesGlobales.NUM_STICKERS_ANYO;
             }
         };
 
@@ -638,7 +637,7 @@ public class Mesa extends AppCompatActivity {
         boolean[] bloqueadas = new boolean[0];
 
         if (In_InappManager.isComprado(VariablesGlobales.ID_RESOURCES, this) == false && In_InappManager.isComprado(VariablesGlobales.ID_FULL, this) == false) {
-            bloqueadas = new boolean[100];
+            bloqueadas = new boolean[VariablesGlobales.FRAMES_POR_CATEGORIA];
 
             for (int f = 0; f < bloqueadas.length; f++) {
 
@@ -658,8 +657,8 @@ public class Mesa extends AppCompatActivity {
         }
 
         // The list always shows 100 thumbnails named rutaImagenes plus the index, with the same
-        // 1.3095238 ratio.
-        In_UtilidadesGenerales.cargarRecyclerElementos( this, R.id.rv_marcos, 100, R.drawable.recursos_base, R.drawable.premium_layer, rutaImagenes, tamanyoSeparador, bloqueadas, 1.3095238f, new In_UtilidadesGenerales.RecyclerElementosListener() {
+        // PROPORCION_MARCOS ratio.
+        In_UtilidadesGenerales.cargarRecyclerElementos( this, R.id.rv_marcos, VariablesGlobales.FRAMES_POR_CATEGORIA, R.drawable.recursos_base, R.drawable.premium_layer, rutaImagenes, tamanyoSeparador, bloqueadas, VariablesGlobales.PROPORCION_MARCOS, new In_UtilidadesGenerales.RecyclerElementosListener() {
 
                                                 @Override
                                                 public void onPremiumElementSelected(int indice) {
@@ -904,11 +903,10 @@ public class Mesa extends AppCompatActivity {
         View contenedor = findViewById(R.id.contenedor);
         View padre = findViewById(R.id.rl_marco_view);
 
-        // Despite the name, this is the container's width. The frame area is width × 1.3095238
-        // tall, so 1080 px wide gives 1414 px tall.
+        // Despite the name, this is the container's width. The frame area is width ×
+        // PROPORCION_MARCOS tall, so 1080 px wide gives 1414 px tall.
         int altopadre = contenedor.getWidth();
-        float proporcion = 1.3095238f;
-        int altomarco = (int) (altopadre * proporcion);
+        int altomarco = (int) (altopadre * VariablesGlobales.PROPORCION_MARCOS);
 
         // This centres the frame area vertically. If the container is shorter than the frame area,
         // the offset is negative and the area extends past both edges equally.
@@ -924,13 +922,12 @@ public class Mesa extends AppCompatActivity {
 
         int altopadre = contenedor.getWidth();
         int altocontendor = contenedor.getHeight();
-        float proporcion = 1.3095238f;
 
         // This pins the frame area to the top, leaving room below for an open panel. The size
         // matches centrarContenedor.
         padre.setY(0);
 
-        padre.setLayoutParams(new FrameLayout.LayoutParams(altopadre, (int) (altopadre * proporcion)));
+        padre.setLayoutParams(new FrameLayout.LayoutParams(altopadre, (int) (altopadre * VariablesGlobales.PROPORCION_MARCOS)));
     }
 
     @Override

@@ -50,7 +50,7 @@ public class Miniaturas extends Activity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            window.setStatusBarColor(Color.parseColor("#72160f"));
+            window.setStatusBarColor(Color.parseColor(VariablesGlobales.COLOR_BARRA_SUPERIOR));
         } else {
             window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -121,7 +121,7 @@ public class Miniaturas extends Activity {
             public int getItemCount() {
                 // Positions 0 to 49 are free. Positions 50 to 99 stay locked unless ID_RESOURCES
                 // or ID_FULL is owned.
-                return 100; //las primeras 50 son las gratis
+                return VariablesGlobales.FRAMES_POR_CATEGORIA; //las primeras 50 son las gratis
             }
         };
 
