@@ -570,9 +570,9 @@ public class Mesa extends AppCompatActivity {
                             }
                         }
 
-                        public View.OnClickListener setID(int pos, String nombre) {
+                        public View.OnClickListener setID(int id, String nombre) {
                             nombre_recurso = nombre;
-                            resId = pos;
+                            resId = id;
                             return this;
                         }
 
@@ -650,12 +650,6 @@ public class Mesa extends AppCompatActivity {
         }
 
         int tamanyoSeparador = getResources().getDimensionPixelSize(R.dimen.tam4);
-        int altoBase = 0;
-
-        if (marcos) {
-            altoBase = R.drawable.recursos_base;
-        }
-
         // The list always shows 100 thumbnails named rutaImagenes plus the index, with the same
         // PROPORCION_MARCOS ratio.
         In_UtilidadesGenerales.cargarRecyclerElementos( this, R.id.rv_marcos, VariablesGlobales.FRAMES_POR_CATEGORIA, R.drawable.recursos_base, R.drawable.premium_layer, rutaImagenes, tamanyoSeparador, bloqueadas, VariablesGlobales.PROPORCION_MARCOS, new In_UtilidadesGenerales.RecyclerElementosListener() {
@@ -903,16 +897,16 @@ public class Mesa extends AppCompatActivity {
         View contenedor = findViewById(R.id.contenedor);
         View padre = findViewById(R.id.rl_marco_view);
 
-        // Despite the name, this is the container's width. The frame area is width ×
-        // PROPORCION_MARCOS tall, so 1080 px wide gives 1414 px tall.
-        int altopadre = contenedor.getWidth();
-        int altomarco = (int) (altopadre * VariablesGlobales.PROPORCION_MARCOS);
+        // The frame area is the container's width × PROPORCION_MARCOS tall, so 1080 px wide gives
+        // 1414 px tall.
+        int anchopadre = contenedor.getWidth();
+        int altomarco = (int) (anchopadre * VariablesGlobales.PROPORCION_MARCOS);
 
         // This centres the frame area vertically. If the container is shorter than the frame area,
         // the offset is negative and the area extends past both edges equally.
         padre.setY((contenedor.getHeight() - altomarco) / 2);
 
-        padre.setLayoutParams(new FrameLayout.LayoutParams(altopadre, altomarco));
+        padre.setLayoutParams(new FrameLayout.LayoutParams(anchopadre, altomarco));
     }
 
     public void subirContenedor() {
@@ -920,14 +914,13 @@ public class Mesa extends AppCompatActivity {
         View contenedor = findViewById(R.id.contenedor);
         View padre = findViewById(R.id.rl_marco_view);
 
-        int altopadre = contenedor.getWidth();
-        int altocontendor = contenedor.getHeight();
+        int anchopadre = contenedor.getWidth();
 
         // This pins the frame area to the top, leaving room below for an open panel. The size
         // matches centrarContenedor.
         padre.setY(0);
 
-        padre.setLayoutParams(new FrameLayout.LayoutParams(altopadre, (int) (altopadre * VariablesGlobales.PROPORCION_MARCOS)));
+        padre.setLayoutParams(new FrameLayout.LayoutParams(anchopadre, (int) (anchopadre * VariablesGlobales.PROPORCION_MARCOS)));
     }
 
     @Override
