@@ -44,12 +44,12 @@ public class Guardar extends Activity {
 		//Cargar imagen vista previa
 		ruta_foto = this.getIntent().getExtras().getString("file");
 		bfoto = BitmapFactory.decodeFile(ruta_foto);
-		ImageView foto = (ImageView) findViewById(R.id.foto);
+		ImageView foto = findViewById(R.id.foto);
 		foto.setImageBitmap(bfoto);
 
 
 		//Mostrar o no los anuncios
-		FrameLayout banner = (FrameLayout) findViewById(R.id.banner);
+		FrameLayout banner = findViewById(R.id.banner);
 		if(!In_InappManager.isComprado(VariablesGlobales.ID_FULL, this) && !In_InappManager.isComprado(VariablesGlobales.ID_NOADS, this)){
 			CommonAds.mostrarInterstitial("1", this);
 			CommonAds.mostrarBanner(banner, "1", this);

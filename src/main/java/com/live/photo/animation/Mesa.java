@@ -104,9 +104,9 @@ public class Mesa extends AppCompatActivity {
 
         inicializarCargarImagenes();
 
-        frame = (ImageView) findViewById(R.id.marco);
-        rl_marco_view = (FrameLayout) findViewById(R.id.rl_marco_view);
-        contenedorImagenes = (FrameLayout) findViewById(R.id.img);
+        frame = findViewById(R.id.marco);
+        rl_marco_view = findViewById(R.id.rl_marco_view);
+        contenedorImagenes = findViewById(R.id.img);
 
         // Ads are shown only when neither ID_FULL nor ID_NOADS has been bought.
         if (In_InappManager.isComprado(VariablesGlobales.ID_FULL, this) == false && In_InappManager.isComprado(VariablesGlobales.ID_NOADS, this) == false) {
@@ -133,7 +133,7 @@ public class Mesa extends AppCompatActivity {
 
         // In card (fondo) mode the frames button starts with its "on" icon.
         if (marcos == false) {
-            ImageView iconomarco = (ImageView) findViewById(R.id.marcos);
+            ImageView iconomarco = findViewById(R.id.marcos);
             iconomarco.setImageResource(R.drawable.mesa_tarjetas_on);
         }
 
@@ -150,7 +150,7 @@ public class Mesa extends AppCompatActivity {
                 findViewById(R.id.rl_marco_view).getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
                 if (In_InappManager.isComprado(VariablesGlobales.ID_FULL, Mesa.this) == false && In_InappManager.isComprado(VariablesGlobales.ID_NOADS, Mesa.this) == false) {
-                    CommonAds.mostrarBanner((ViewGroup) findViewById(R.id.banner), "1", Mesa.this);
+                    CommonAds.mostrarBanner(findViewById(R.id.banner), "1", Mesa.this);
                 }
 
                 cargarViewPort();
@@ -177,7 +177,7 @@ public class Mesa extends AppCompatActivity {
             public void onClick(View v) {
 
                 desseleccionarMenu();
-                ImageView iconotexto = (ImageView) findViewById(R.id.texto);
+                ImageView iconotexto = findViewById(R.id.texto);
                 iconotexto.setImageResource(R.drawable.mesa_texto_on);
 
                 vp2.texto_mostrarOcultar();
@@ -235,10 +235,10 @@ public class Mesa extends AppCompatActivity {
                     centrarContenedor();
 
                     if (marcos) {
-                        ImageView iconomarco = (ImageView) findViewById(R.id.marcos);
+                        ImageView iconomarco = findViewById(R.id.marcos);
                         iconomarco.setImageResource(R.drawable.mesa_marco_off);
                     } else {
-                        ImageView iconomarco = (ImageView) findViewById(R.id.marcos);
+                        ImageView iconomarco = findViewById(R.id.marcos);
                         iconomarco.setImageResource(R.drawable.mesa_tarjetas_off);
                     }
 
@@ -251,10 +251,10 @@ public class Mesa extends AppCompatActivity {
                     subirContenedor();
 
                     if (marcos) {
-                        ImageView iconomarco = (ImageView) findViewById(R.id.marcos);
+                        ImageView iconomarco = findViewById(R.id.marcos);
                         iconomarco.setImageResource(R.drawable.mesa_marco_on);
                     } else {
-                        ImageView iconomarco = (ImageView) findViewById(R.id.marcos);
+                        ImageView iconomarco = findViewById(R.id.marcos);
                         iconomarco.setImageResource(R.drawable.mesa_tarjetas_on);
                     }
                 }
@@ -273,7 +273,7 @@ public class Mesa extends AppCompatActivity {
                     zona_stickers.setVisibility(View.GONE);
                     centrarContenedor();
 
-                    ImageView iconosticker = (ImageView) findViewById(R.id.stickers);
+                    ImageView iconosticker = findViewById(R.id.stickers);
                     iconosticker.setImageResource(R.drawable.mesa_sticker_off);
 
 
@@ -284,7 +284,7 @@ public class Mesa extends AppCompatActivity {
                     zona_stickers.setVisibility(View.VISIBLE);
                     subirContenedor();
 
-                    ImageView iconosticker = (ImageView) findViewById(R.id.stickers);
+                    ImageView iconosticker = findViewById(R.id.stickers);
                     iconosticker.setImageResource(R.drawable.mesa_sticker_on);
 
                 }
@@ -305,7 +305,7 @@ public class Mesa extends AppCompatActivity {
 
                     centrarContenedor();
 
-                    ImageView iconopinta = (ImageView) findViewById(R.id.pintar);
+                    ImageView iconopinta = findViewById(R.id.pintar);
                     iconopinta.setImageResource(R.drawable.mesa_dibujar_off);
 
 
@@ -318,7 +318,7 @@ public class Mesa extends AppCompatActivity {
 
                     subirContenedor();
 
-                    ImageView iconopinta = (ImageView) findViewById(R.id.pintar);
+                    ImageView iconopinta = findViewById(R.id.pintar);
                     iconopinta.setImageResource(R.drawable.mesa_dibujar_on);
 
 
@@ -328,7 +328,7 @@ public class Mesa extends AppCompatActivity {
 
                         menu_pinta_inicializado = true;
 
-                        In_UtilidadesGenerales.cargarFuncionalidadBarraDobleEstado(Mesa.this, (FrameLayout) findViewById(R.id.contenedor_barra_pinta), R.drawable.mesa_barra, R.drawable.mesa_barra, R.drawable.mesa_manejador, 1.0f, 50.0f, 0.2f, new In_UtilidadesGenerales.ManejadorBarraListener() {
+                        In_UtilidadesGenerales.cargarFuncionalidadBarraDobleEstado(Mesa.this, findViewById(R.id.contenedor_barra_pinta), R.drawable.mesa_barra, R.drawable.mesa_barra, R.drawable.mesa_manejador, 1.0f, 50.0f, 0.2f, new In_UtilidadesGenerales.ManejadorBarraListener() {
                             @Override
                             public void onEndMove(float p) {
                                 vp2.setTamanyoTrazo(p);
@@ -391,11 +391,11 @@ public class Mesa extends AppCompatActivity {
 
                 findViewById(R.id.popup_premium).setVisibility(View.GONE);
 
-                FrameLayout padre = (FrameLayout) findViewById(R.id.padre_tienda);
+                FrameLayout padre = findViewById(R.id.padre_tienda);
 
                 // The shop is built only once, when padre_tienda has no children yet.
                 if (padre.getChildCount() <= 0) {
-                    Tienda.montarTienda(Mesa.this, (FrameLayout) findViewById(R.id.padre_tienda));
+                    Tienda.montarTienda(Mesa.this, findViewById(R.id.padre_tienda));
                 }
 
                 findViewById(R.id.padre_tienda).setVisibility(View.VISIBLE);
@@ -449,7 +449,7 @@ public class Mesa extends AppCompatActivity {
 
     private void cargarRecyclerStickers() {
 
-        rv_stickers = (RecyclerView) findViewById(R.id.rv_stickers);
+        rv_stickers = findViewById(R.id.rv_stickers);
         rv_stickers.setHasFixedSize(true);
 
         LinearLayoutManager llmanager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
@@ -713,21 +713,21 @@ public class Mesa extends AppCompatActivity {
         findViewById(R.id.contenedor_pinta).setVisibility(View.GONE);
         vp2.activarModoMover();
 
-        ImageView iconotexto = (ImageView) findViewById(R.id.texto);
+        ImageView iconotexto = findViewById(R.id.texto);
         iconotexto.setImageResource(R.drawable.mesa_texto_off);
 
-        ImageView iconosticker = (ImageView) findViewById(R.id.stickers);
+        ImageView iconosticker = findViewById(R.id.stickers);
         iconosticker.setImageResource(R.drawable.mesa_sticker_off);
 
         if (marcos) {
-            ImageView iconomarco = (ImageView) findViewById(R.id.marcos);
+            ImageView iconomarco = findViewById(R.id.marcos);
             iconomarco.setImageResource(R.drawable.mesa_marco_off);
         } else {
-            ImageView iconomarco = (ImageView) findViewById(R.id.marcos);
+            ImageView iconomarco = findViewById(R.id.marcos);
             iconomarco.setImageResource(R.drawable.mesa_tarjetas_off);
         }
 
-        ImageView iconopinta = (ImageView) findViewById(R.id.pintar);
+        ImageView iconopinta = findViewById(R.id.pintar);
         iconopinta.setImageResource(R.drawable.mesa_dibujar_off);
     }
 
@@ -833,7 +833,7 @@ public class Mesa extends AppCompatActivity {
 
         subirContenedor();
 
-        FrameLayout capa_texto_layout = (FrameLayout) findViewById(R.id.capa_texto);
+        FrameLayout capa_texto_layout = findViewById(R.id.capa_texto);
 
         vp = new In_DrawViewPort(Mesa.this);
         vp.setSeleccionable(false);

@@ -57,7 +57,7 @@ public class Miniaturas extends Activity {
         }
         setContentView(R.layout.miniaturas);
 
-        FrameLayout contenedorBanner=(FrameLayout)findViewById(R.id.banner);
+        FrameLayout contenedorBanner=findViewById(R.id.banner);
         // Ads are skipped when either ID_FULL or ID_NOADS is owned.
         if(!In_InappManager.isComprado(VariablesGlobales.ID_FULL, Miniaturas.this) && !In_InappManager.isComprado(VariablesGlobales.ID_NOADS, Miniaturas.this)) {
             CommonAds.mostrarInterstitial("1", this);
@@ -89,13 +89,13 @@ public class Miniaturas extends Activity {
                 // The store view is built into padre_tienda on the first tap only and reused
                 // afterwards.
                 if(((FrameLayout)findViewById(R.id.padre_tienda)).getChildCount()<=0){
-                    Tienda.montarTienda(Miniaturas.this,(FrameLayout)findViewById(R.id.padre_tienda));
+                    Tienda.montarTienda(Miniaturas.this,findViewById(R.id.padre_tienda));
                 }
                 findViewById(R.id.padre_tienda).setVisibility(View.VISIBLE);
             }
         });
 
-        recyclerView = (RecyclerView)findViewById(R.id.rv);
+        recyclerView = findViewById(R.id.rv);
         recyclerView.setHasFixedSize(true);
         GridLayoutManager mLayoutManager = new GridLayoutManager(Miniaturas.this,3);
         recyclerView.setLayoutManager(mLayoutManager);
@@ -292,7 +292,7 @@ public class Miniaturas extends Activity {
                 @Override
                 public void onClick(View view) {
                     if(((FrameLayout)findViewById(R.id.padre_tienda)).getChildCount()<=0){
-                        Tienda.montarTienda(Miniaturas.this,(FrameLayout)findViewById(R.id.padre_tienda));
+                        Tienda.montarTienda(Miniaturas.this,findViewById(R.id.padre_tienda));
                     }
                     findViewById(R.id.padre_tienda).setVisibility(View.VISIBLE);
 

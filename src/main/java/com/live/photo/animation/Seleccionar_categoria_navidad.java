@@ -40,7 +40,7 @@ public class Seleccionar_categoria_navidad extends Activity {
 
         setContentView(R.layout.seleccionar_categoria_navidad);
 
-        FrameLayout contenedorBanner=(FrameLayout)findViewById(R.id.banner);
+        FrameLayout contenedorBanner=findViewById(R.id.banner);
         // The interstitial and banner appear only when neither ID_FULL nor ID_NOADS is owned. The
         // banner waits for the first layout so its container has a size.
         if(!In_InappManager.isComprado(VariablesGlobales.ID_FULL, Seleccionar_categoria_navidad.this) && !In_InappManager.isComprado(VariablesGlobales.ID_NOADS, Seleccionar_categoria_navidad.this)) {
@@ -97,7 +97,7 @@ public class Seleccionar_categoria_navidad extends Activity {
                 // The store is built into padre_tienda on the first tap only and reused
                 // afterwards.
                 if(((FrameLayout)findViewById(R.id.padre_tienda)).getChildCount()<=0){
-                    Tienda.montarTienda(Seleccionar_categoria_navidad.this,(FrameLayout)findViewById(R.id.padre_tienda));
+                    Tienda.montarTienda(Seleccionar_categoria_navidad.this,findViewById(R.id.padre_tienda));
                 }
                 findViewById(R.id.padre_tienda).setVisibility(View.VISIBLE);
 

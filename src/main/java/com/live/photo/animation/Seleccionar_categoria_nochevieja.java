@@ -40,7 +40,7 @@ public class Seleccionar_categoria_nochevieja extends Activity {
 
         setContentView(R.layout.seleccionar_categoria_nochevieja);
 
-        FrameLayout contenedorBanner=(FrameLayout)findViewById(R.id.banner);
+        FrameLayout contenedorBanner=findViewById(R.id.banner);
         // Ads appear only when neither ID_FULL nor ID_NOADS is owned.
         if(!In_InappManager.isComprado(VariablesGlobales.ID_FULL, Seleccionar_categoria_nochevieja.this) && !In_InappManager.isComprado(VariablesGlobales.ID_NOADS, Seleccionar_categoria_nochevieja.this)) {
             CommonAds.mostrarInterstitial("1", Seleccionar_categoria_nochevieja.this);
@@ -96,7 +96,7 @@ public class Seleccionar_categoria_nochevieja extends Activity {
             public void onClick(View v) {
                 // The store is built once and reused on later taps.
                 if(((FrameLayout)findViewById(R.id.padre_tienda)).getChildCount()<=0){
-                    Tienda.montarTienda(Seleccionar_categoria_nochevieja.this,(FrameLayout)findViewById(R.id.padre_tienda));
+                    Tienda.montarTienda(Seleccionar_categoria_nochevieja.this,findViewById(R.id.padre_tienda));
                 }
                 findViewById(R.id.padre_tienda).setVisibility(View.VISIBLE);
 

@@ -51,7 +51,7 @@ public class Splash extends Activity{
             @Override
             public void onClick(View v) {
                 if(((FrameLayout)findViewById(R.id.padre_tienda)).getChildCount()<=0){
-                    Tienda.montarTienda(Splash.this,(FrameLayout)findViewById(R.id.padre_tienda));
+                    Tienda.montarTienda(Splash.this,findViewById(R.id.padre_tienda));
                 }
                 findViewById(R.id.padre_tienda).setVisibility(View.VISIBLE);
 

@@ -92,9 +92,9 @@ public class Tienda extends Activity{
 
 
         //---- PONER PRECIOS
-        final TextView precio1 = (TextView) activity.findViewById(R.id.precio1);
-        final TextView precio2 = (TextView) activity.findViewById(R.id.precio2);
-        final TextView precio3 = (TextView) activity.findViewById(R.id.precio3);
+        final TextView precio1 = activity.findViewById(R.id.precio1);
+        final TextView precio2 = activity.findViewById(R.id.precio2);
+        final TextView precio3 = activity.findViewById(R.id.precio3);
         String sid1=In_InappManager.getPrecio(VariablesGlobales.ID_FULL,activity);
         String sid2=In_InappManager.getPrecio(VariablesGlobales.ID_RESOURCES,activity);
         String sid3=In_InappManager.getPrecio(VariablesGlobales.ID_NOADS,activity);
