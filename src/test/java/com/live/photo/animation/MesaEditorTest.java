@@ -41,7 +41,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** The editor's jobs on Mesa, started as Miniaturas starts it, driven by clicks and touches. */
+/** The editor on Mesa (stickers, text, painting), started as Miniaturas starts it, driven by clicks and touches. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MesaEditorTest {
